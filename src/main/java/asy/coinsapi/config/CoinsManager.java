@@ -2,6 +2,7 @@ package asy.coinsapi.config;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 
 import org.bukkit.configuration.file.YamlConfiguration;
 
@@ -62,7 +63,9 @@ public class CoinsManager {
 		
 		try {
 			cfg.save(file);
-		} catch (IOException e) {}
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
+		}
 	}
 	
 	public Integer getCoins(String UUID) {
@@ -97,7 +100,9 @@ public class CoinsManager {
 		
 		try {
 			cfg.save(file);
-		} catch (IOException e) {}
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
+		}
 	}
 	
 	public void removeCoins(String UUID, Integer amount) {
@@ -115,7 +120,9 @@ public class CoinsManager {
 		
 		try {
 			cfg.save(file);
-		} catch (IOException e) {}
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
+		}
 	}
 	
 	public void setCoins(String UUID, Integer amount) {
@@ -132,7 +139,9 @@ public class CoinsManager {
 		
 		try {
 			cfg.save(file);
-		} catch (IOException e) {}
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
+		}
 	}
 	
 	

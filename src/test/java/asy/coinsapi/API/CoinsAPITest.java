@@ -2,9 +2,13 @@ package asy.coinsapi.API;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
@@ -99,9 +103,17 @@ public class CoinsAPITest {
 	}
 
 	@Test
-	void flatFileJobs() {
+	void flatFileJobs() throws Exception {
 		balanceJobs();
 		assertEquals(7, YamlConfiguration.loadConfiguration(COINS).getInt("UUID." + ID + ".Coins"));
+
+		// A coins.yml that cannot be saved, even by root: a link into a missing folder.
+		COINS.delete();
+		Files.createSymbolicLink(COINS.toPath(), Paths.get("missing/coins.yml"));
+		assertThrows(UncheckedIOException.class, () -> CoinsAPI.createPlayer(ID, 100));
+		assertThrows(UncheckedIOException.class, () -> CoinsAPI.addCoins(ID, 50));
+		assertThrows(UncheckedIOException.class, () -> CoinsAPI.removeCoins(ID, 30));
+		assertThrows(UncheckedIOException.class, () -> CoinsAPI.setCoins(ID, 7));
 	}
 
 	@Test
