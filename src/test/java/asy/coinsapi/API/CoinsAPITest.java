@@ -74,7 +74,7 @@ public class CoinsAPITest {
 	}
 
 	// Create, add, remove, set, get and an exact-match exists, on whichever backend is on.
-	static void balanceJobs() {
+	static void balanceCalls() {
 		CoinsAPI.createPlayer(ID, 100);
 		CoinsAPI.addCoins(ID, 50);
 		assertEquals(150, CoinsAPI.getCoins(ID));
@@ -103,8 +103,8 @@ public class CoinsAPITest {
 	}
 
 	@Test
-	void flatFileJobs() throws Exception {
-		balanceJobs();
+	void flatFileBalances() throws Exception {
+		balanceCalls();
 		assertEquals(7, YamlConfiguration.loadConfiguration(COINS).getInt("UUID." + ID + ".Coins"));
 
 		// A coins.yml that cannot be saved, even by root: a link into a missing folder.
@@ -126,9 +126,9 @@ public class CoinsAPITest {
 	}
 
 	@Test
-	void mySQLJobs() throws Exception {
+	void mySQLBalances() throws Exception {
 		enableMySQL();
-		balanceJobs();
+		balanceCalls();
 		assertEquals(1, rows(ID));
 		assertEquals(0, COINS.length());
 	}
