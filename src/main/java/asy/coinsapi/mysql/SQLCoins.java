@@ -53,8 +53,7 @@ public class SQLCoins {
 		if(this.playerExists(uuid) == true) {
 		try {
 			ResultSet rs = Coins.getInstance().sql.query("SELECT * FROM Coins WHERE UUID= '" + escape(uuid) + "'");
-			if(rs.next() && Integer.valueOf(rs.getInt("COINS")) == null) {
-			}
+			rs.next();
 			
 					  i = rs.getInt("COINS");
 	         
